@@ -1,0 +1,7 @@
+package com.bridarex.flyhorse.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CallPhoneUtils {
+}
