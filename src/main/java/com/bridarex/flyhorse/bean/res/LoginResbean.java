@@ -1,0 +1,11 @@
+package com.bridarex.flyhorse.bean.res;
+
+import com.bridarex.flyhorse.bean.dbentity.UserBean;
+
+public class LoginResbean extends BaseResBean {
+    private UserBean data;
+
+    public UserBean getData() {
+        return data;
+    }
+}

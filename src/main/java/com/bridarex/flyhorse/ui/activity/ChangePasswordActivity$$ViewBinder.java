@@ -1,0 +1,23 @@
+package com.bridarex.flyhorse.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.bridarex.flyhorse.R;
+
+public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_comment, "method 'comment'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.comment();
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+  }
+}
