@@ -18,10 +18,8 @@ public abstract class GenericsCallback<T> {
     public abstract void onResponse(T response, int id);
 
     /** 解析失败抛出异常, 由请求转给 onError */
-    @SuppressWarnings("unchecked")
     public T parseNetworkResponse(String json) throws Exception {
         Type type = resultType();
-        if (type == String.class) return (T) json;
         T result = new Gson().fromJson(json, type);
         if (result == null) throw new JsonParseException("返回内容为空");
         return result;

@@ -4,11 +4,8 @@ package com.bridarex.library.View.Wheel.model.selector;
  * 一个选项: id 和名称
  */
 public class Selector {
-    private String id;
-    private String name;
-
-    public Selector() {
-    }
+    private final String id;
+    private final String name;
 
     public Selector(String id, String name) {
         this.id = id;
@@ -19,15 +16,7 @@ public class Selector {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }
