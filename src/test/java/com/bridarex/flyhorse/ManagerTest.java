@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -126,6 +128,15 @@ public class ManagerTest extends JobTestBase {
         row(rows(manage, 3), 2).performClick();
         ManagerInfoActivity info = next(manage, ManagerInfoActivity.class);
         waitFor(() -> "张伟".equals(text(info, R.id.et_name)));
+
+        synchronized (store) {
+            store.addMember(store.managers, 4, "XM0004", "陈静", "13900000009", ID_NO, 2, "/x.png");
+        }
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 540, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 540, 500, 0));
+        assertEquals("陈静", text(row(rows(manage, 4), 0), R.id.tv_name));
     }
 
     @Test

@@ -88,7 +88,8 @@ public class ProfileSettingsTest extends JobTestBase {
     @Test
     public void profileLoadsUploadsAvatarAndSavesName() throws IOException {
         PersonCenterActivity profile = profile();
-        assertEquals("王经理", text(profile, R.id.et_name));
+        assertEquals("宏达建材经销部", text(profile, R.id.et_name));
+        assertEquals("王经理", text(profile, R.id.tv_level));
 
         File pictures = profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -99,12 +100,13 @@ public class ProfileSettingsTest extends JobTestBase {
         waitForToast("上传成功");
         assertEquals(1, (int) at(() -> store.uploads.size()));
 
-        type(profile, R.id.et_name, "王总");
+        type(profile, R.id.et_name, "宏达建材二部");
         click(profile, R.id.tv_comment);
-        waitFor(() -> text(profile, R.id.tv_level).equals("王总"));
-        assertEquals("王总", at(() -> dealer().fullname));
+        waitFor(() -> "宏达建材二部".equals(DBUtils.getUserInfo().getCompany_name()));
+        assertEquals("宏达建材二部", at(() -> dealer().company_name));
+        assertEquals("王经理", at(() -> dealer().fullname));
         assertEquals("/Resources/upload/" + at(() -> store.uploads.keySet().iterator().next()), at(() -> dealer().head_pic));
-        assertEquals("王总", DBUtils.getUserInfo().getFullname());
+        assertEquals("宏达建材二部", text(profile(), R.id.et_name));
     }
 
     @Test
@@ -116,9 +118,12 @@ public class ProfileSettingsTest extends JobTestBase {
         waitFor(screen::isFinishing);
         assertEquals("13800000099", at(() -> dealer().phone_number));
         assertEquals("王经理", at(() -> dealer().fullname));
+        assertEquals("宏达建材经销部", at(() -> dealer().company_name));
 
         returnResult(profile, screen);
         waitFor(() -> text(profile, R.id.tv_phone).equals("13800000099"));
+        assertEquals("宏达建材经销部", text(profile, R.id.et_name));
+        assertEquals("王经理", text(profile, R.id.tv_level));
     }
 
     @Test
@@ -127,7 +132,7 @@ public class ProfileSettingsTest extends JobTestBase {
         type(profile, R.id.et_name, " ");
         click(profile, R.id.tv_comment);
         waitForToast("企业名称不能为空");
-        assertEquals("王经理", at(() -> dealer().fullname));
+        assertEquals("宏达建材经销部", at(() -> dealer().company_name));
 
         VertificationPhoneActivity screen = phoneScreen(profile, "13800000099");
         String code = at(() -> store.smsCodes.get("13800000099"));

@@ -303,7 +303,7 @@ public class StubBackend {
         String name = value(p, "name");
         String headPic = value(p, "headPic");
         String phone = value(p, "phone");
-        if (name.isEmpty()) return fail("姓名不能为空");
+        if (name.isEmpty()) return fail("企业名称不能为空");
         if (!phone.isEmpty() && !phone.equals(user.phone_number)) {
             if (!isMobile(phone)) return fail("手机号码格式不正确");
             if (!codeMatches(phone, value(p, "code"))) return fail("验证码错误");
@@ -312,7 +312,7 @@ public class StubBackend {
             user.phone_number = phone;
             store.smsCodes.remove(phone);
         }
-        user.fullname = name;
+        user.company_name = name;
         if (!headPic.isEmpty()) user.head_pic = headPic;
         return ok("修改成功", userJson(user, token));
     }

@@ -199,7 +199,7 @@ public class PersonCenterActivity extends BaseActivity {
                             // The fields are filled from the stored record as read back, not from
                             // the response object.
                             UserBean data = DBUtils.getUserInfo();
-                            setText(R.id.et_name, data.getFullname());
+                            setText(R.id.et_name, data.getCompany_name());
                             setText(R.id.tv_level, data.getFullname());
                             String phone = data.getPhone_number();
                             // An empty or invalid number leaves phoneNumber and tv_phone as they

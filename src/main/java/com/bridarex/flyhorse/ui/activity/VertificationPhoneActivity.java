@@ -111,7 +111,7 @@ public class VertificationPhoneActivity extends BaseActivity {
                     .url("https://app.service-host.example/feima/v1/user/updateUserDetail")
                     .addParams("token", DBUtils.getToken())
                     .addParams("type", DBUtils.getUserType())
-                    .addParams("name", userInfo.getFullname())
+                    .addParams("name", userInfo.getCompany_name())
                     .addParams("headPic", userInfo.getHead_pic())
                     .addParams("phone", phone)
                     .addParams("code", code)

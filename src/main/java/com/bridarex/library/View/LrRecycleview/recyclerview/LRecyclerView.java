@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bridarex.library.View.LrRecycleview.interfaces.OnLoadMoreListener;
@@ -13,6 +14,7 @@ import com.bridarex.library.View.LrRecycleview.interfaces.OnRefreshListener;
  * 带刷新/加载更多状态和空视图的 RecyclerView.
  * 列表滚动到最后一行时 (且有下一页, 允许加载更多, 当前没有在加载) 进入加载更多状态并回调 onLoadMore;
  * 整个列表一屏放得下 (没有滚动过) 时不触发.
+ * 列表在顶部时下拉一段距离后松手, 进入刷新状态.
  */
 public class LRecyclerView extends RecyclerView {
     private static final int PAGE_SIZE = 10;
@@ -24,6 +26,7 @@ public class LRecyclerView extends RecyclerView {
     private boolean mLoadingMore;
     private boolean mHasNextPage = true;
     private boolean mLoadMoreEnable = true;
+    private float mPullStartY = -1;
 
     private final AdapterDataObserver mEmptyObserver = new AdapterDataObserver() {
         @Override
@@ -115,6 +118,19 @@ public class LRecyclerView extends RecyclerView {
 
     public void setLoadMoreEnable(boolean enable) {
         mLoadMoreEnable = enable;
+    }
+
+    /** 按下时列表在顶部才记下起点 (行可点击, 按下事件到不了 onTouchEvent), 松手时下拉超过 60dp 则刷新 */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            mPullStartY = canScrollVertically(-1) ? -1 : ev.getY();
+        } else if (action == MotionEvent.ACTION_UP && mPullStartY >= 0 && !mRefreshing
+                && ev.getY() - mPullStartY > 60 * getResources().getDisplayMetrics().density) {
+            setRefreshing(true);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
