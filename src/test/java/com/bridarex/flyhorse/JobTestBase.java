@@ -51,6 +51,15 @@ public abstract class JobTestBase {
         System.clearProperty("flyhorse.api");
     }
 
+    /** Picks an avatar while the backend is down, so that its upload fails, then restarts the backend. */
+    protected void pickAvatarWhileBackendIsDown(Activity add) {
+        int port = backend.port();
+        backend.stop();
+        click(add, R.id.ll_header);
+        waitForToast("上传失败，请重试");
+        backend = StubBackend.start(port, store);
+    }
+
     /** Lets the main looper run (answers arrive from OkHttp's threads) until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -104,7 +104,7 @@ public class MainScreenTest extends JobTestBase {
 
     @Test
     public void newerVersionOffersUpdate() {
-        store.appVersion = "1.0.1";
+        store.appVersion = "1.1";
         store.appDescription = "新增返利导出";
         MainActivity main = signedIn();
         MakeSureDialog dialog = confirmDialog();

@@ -140,7 +140,7 @@ public class ManagerTest extends JobTestBase {
     }
 
     @Test
-    public void loadMoreAppendsUntilAShortPageAndRefreshReplaces() {
+    public void loadMoreAppendsTheNextPageUntilAShortPageAndRefreshReplaces() {
         signIn();
         synchronized (store) {
             for (int i = 4; i <= 12; i++) {
@@ -148,19 +148,16 @@ public class ManagerTest extends JobTestBase {
             }
         }
         ManagerManageActivity manage = start(ManagerManageActivity.class);
-        LRecyclerView list = rows(manage, 12);
-        synchronized (store) {
-            store.managers.subList(3, 12).clear();
-        }
+        LRecyclerView list = rows(manage, 10);
         list.scrollBy(0, 100000);
-        rows(manage, 15);
+        rows(manage, 12);
         list.scrollBy(0, 100000);
         assertFalse("a short page ends load-more", ShadowDialog.getLatestDialog().isShowing());
         list.scrollToPosition(0);
         assertEquals("经理12", text(row(list, 0), R.id.tv_name));
-        assertEquals("王芳", text(row(list, 12), R.id.tv_name));
+        assertEquals("张伟", text(row(list, 11), R.id.tv_name));
         search(manage, "");
-        rows(manage, 3);
+        rows(manage, 10);
     }
 
     @Test
@@ -173,6 +170,7 @@ public class ManagerTest extends JobTestBase {
         waitFor(() -> "XM0004".equals(text(add, R.id.tv_number)));
         assertEquals("杭州市", text(add, R.id.tv_address));
         pickAvatar(add);
+        pickAvatarWhileBackendIsDown(add);
         fill(add, "陈静", ID_NO, "13900000009");
         click(add, R.id.tv_submit);
         waitFor(add::isFinishing);

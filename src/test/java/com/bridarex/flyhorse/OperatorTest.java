@@ -34,6 +34,19 @@ public class OperatorTest extends JobTestBase {
     }
 
     @Test
+    public void loadMoreAppendsTheNextPage() {
+        signIn();
+        synchronized (store) {
+            for (int i = 4; i <= 12; i++) {
+                store.addMember(store.operators, i, "SD00" + (10 + i), "水电工" + i, "137000000" + (10 + i), ID_NO, 2, "/x.png");
+            }
+        }
+        OperatorManageActivity manage = start(OperatorManageActivity.class);
+        rows(manage, 10).scrollBy(0, 100000);
+        assertEquals("赵磊", text(row(rows(manage, 12), 11), R.id.tv_name));
+    }
+
+    @Test
     public void addedOperatorWithUploadedAvatarJoinsTheList() throws IOException {
         signIn();
         OperatorManageActivity manage = start(OperatorManageActivity.class);
@@ -43,6 +56,7 @@ public class OperatorTest extends JobTestBase {
         waitFor(() -> "SD0004".equals(text(add, R.id.tv_number)));
         assertEquals("杭州市", text(add, R.id.tv_address));
         pickAvatar(add);
+        pickAvatarWhileBackendIsDown(add);
         fill(add, "周强", ID_NO, "13700000009");
         click(add, R.id.tv_submit);
         waitFor(add::isFinishing);

@@ -159,6 +159,9 @@ public class ProfileSettingsTest extends JobTestBase {
         waitFor(() -> text(settings, R.id.tv_catch).equals("0.0B"));
         assertEquals(0, app.getCacheDir().listFiles().length);
 
+        synchronized (store) {
+            store.appVersion = "0.9.10";
+        }
         click(settings, R.id.ll_version);
         waitForToast("已是最新版本");
     }

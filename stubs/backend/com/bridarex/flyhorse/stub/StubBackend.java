@@ -241,8 +241,8 @@ public class StubBackend {
             case "index_pics": return ok("获取成功", gson.toJsonTree(store.bannerPics));
             case "getFeedBackList": return feedbackList(user);
             case "addFeedBack": return addFeedback(user, value(p, "content"));
-            case "projectManagerList": return memberList(user, Kind.MANAGER, value(p, "param"));
-            case "operatorInfoList": return memberList(user, Kind.OPERATOR, value(p, "param"));
+            case "projectManagerList": return memberList(user, Kind.MANAGER, p);
+            case "operatorInfoList": return memberList(user, Kind.OPERATOR, p);
             case "projectManagerDetail": return memberDetail(user, Kind.MANAGER, value(p, Kind.MANAGER.id));
             case "operatorInfoDetail": return memberDetail(user, Kind.OPERATOR, value(p, Kind.OPERATOR.id));
             case "changeProjectManagerState": return memberState(user, Kind.MANAGER, value(p, Kind.MANAGER.id), value(p, "is_disable"));
@@ -271,7 +271,9 @@ public class StubBackend {
         if (!isMobile(phone)) return fail("手机号码格式不正确");
         String code = String.format("%06d", random.nextInt(1_000_000));
         store.smsCodes.put(phone, code);
-        return ok("发送成功", obj("code", code));
+        // the code goes out by SMS only (here: the store, and the log with -Dstub.log=true), never in the answer
+        if (Boolean.getBoolean("stub.log")) System.err.println("SMS to " + phone + ": " + code);
+        return ok("发送成功", null);
     }
 
     private JsonObject resetPassword(Map<String, String> p) {
@@ -365,7 +367,9 @@ public class StubBackend {
         return m != null && m.dealer_id == user.id ? m : null;
     }
 
-    private JsonObject memberList(Store.User user, Kind kind, String keyword) {
+    /** With page (from 1) and rows (page size), answers that page; total counts every match. */
+    private JsonObject memberList(Store.User user, Kind kind, Map<String, String> p) {
+        String keyword = value(p, "param");
         List<Store.Member> rows = new ArrayList<>();
         for (Store.Member m : list(kind)) {
             if (m.dealer_id != user.id) continue;
@@ -373,8 +377,10 @@ public class StubBackend {
                     || m.code.contains(keyword)) rows.add(m);
         }
         rows.sort(Comparator.comparingInt((Store.Member m) -> m.id).reversed());
+        int size = toInt(value(p, "rows"), 0);
+        int from = Math.min(Math.max(toInt(value(p, "page"), 1) - 1, 0) * size, rows.size());
         JsonArray array = new JsonArray();
-        for (Store.Member m : rows) array.add(memberRow(m, kind));
+        for (Store.Member m : size > 0 ? rows.subList(from, Math.min(from + size, rows.size())) : rows) array.add(memberRow(m, kind));
         return ok("获取成功", obj(kind.list, rows(array, rows.size())));
     }
 

@@ -265,16 +265,8 @@ public class MainActivity extends BaseActivity {
                            final VersionResBean.DataBean data = response.getData();
                            String zhijia_appversion = data.getZhijia_appversion();
                            if(!TextUtils.isEmpty(zhijia_appversion)){
-                               int version=0;
-                               int currentVersion=0;
-                               try{
-                                   version =Integer.parseInt(zhijia_appversion.replace(".",""));
-                                   String versionName = AppUtils.getVersionName(mContext);
-                                   currentVersion =Integer.parseInt(versionName.replace(".","")) ;
-                               }catch (NumberFormatException ex){
-
-                               }
-                               if (version-currentVersion>0 ) {
+                               String versionName = AppUtils.getVersionName(mContext);
+                               if (AppUtils.compareVersion(zhijia_appversion, versionName) > 0) {
                                    showUpdataVersionWindow(data);
                                }
                            }

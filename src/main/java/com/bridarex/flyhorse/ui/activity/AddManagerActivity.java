@@ -88,7 +88,6 @@ public class AddManagerActivity extends BaseActivity {
             if (resultList == null || resultList.size() == 0) return;
             LogUtils.i("resultList:" + resultList.get(0).getPhotoPath());
             final String photoPath = resultList.get(0).getPhotoPath();
-            headerPicUrl= photoPath;
             showProgressDialog("正在上传");
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -90,7 +90,6 @@ public class AddOperatorActivity extends BaseActivity {
                 LogUtils.i("resultList:" + resultList.get(0).getPhotoPath());
 
                 final String photoPath = resultList.get(0).getPhotoPath();
-                headerPicUrl = photoPath;
 
 
                 showProgressDialog("正在上传");

@@ -20,7 +20,6 @@ import okhttp3.Call;
 
 public class ForgetPasswordAvtivity extends BaseActivity {
 
-    private String codeX;
     @Bind(R.id.tv_code)
     TextView tvCode;
 
@@ -61,8 +60,6 @@ public class ForgetPasswordAvtivity extends BaseActivity {
             showToast("手机号码格式不正确");
         } else if (TextUtils.isEmpty(phoneCode)) {
             showToast("请输入验证码");
-        } else if (!phoneCode.equals(codeX)) {
-            showToast("验证码错误");
         } else if (TextUtils.isEmpty(password)) {
             showToast("请输入密码");
         } else if (TextUtils.isEmpty(passwordAgain)) {
@@ -88,6 +85,7 @@ public class ForgetPasswordAvtivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hintProgressDialog();
+                            showToast("修改失败，请重试");
                         }
 
                         @Override
@@ -120,14 +118,13 @@ public class ForgetPasswordAvtivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hintProgressDialog();
+                            showToast("获取验证码失败，请重试");
                         }
 
                         @Override
                         public void onResponse(PhoneCodeResBean response, int id) {
                             hintProgressDialog();
                             if (response.isSuccess()) {
-                                PhoneCodeResBean.DataBean data = response.getData();
-                                codeX = data.getCodeX() ;
                                 new TimecountUtils(60000L, 1000, tvCode);
                             }
                         }

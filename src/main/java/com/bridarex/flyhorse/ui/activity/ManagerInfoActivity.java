@@ -132,6 +132,8 @@ public class ManagerInfoActivity extends BaseActivity {
     }
 
     private void showCallPhone(){
+        // nothing to call until the details have loaded
+        if (phone_number == null) return;
         final MakeSureDialog dialog = new MakeSureDialog(mActivity);
         dialog.setContent("确定要呼叫"+phone_number+"？");
         dialog.show();

@@ -122,6 +122,8 @@ public class ManagerManageActivity extends BaseActivity {
                 .addParams("token", DBUtils.getToken())
                 .addParams("user_type", DBUtils.getUserType())
                 .addParams("param", keyWord)
+                .addParams("page", String.valueOf(listview.isRefresh() ? 1 : adapter.getItemCount() / listview.getPageSize() + 1))
+                .addParams("rows", String.valueOf(listview.getPageSize()))
                 .id(2)
                 .build().execute(new GenericsCallback<ManagerListResBean>() {
             @Override

@@ -150,6 +150,8 @@ public class OperatorInfoActivity extends BaseActivity {
         });
     }
     private void showCallPhone(){
+        // nothing to call until the details have loaded
+        if (phone_number == null) return;
         final MakeSureDialog dialog = new MakeSureDialog(mActivity);
         dialog.setContent("确定要呼叫"+phone_number+"？");
         dialog.show();

@@ -106,8 +106,8 @@ public class OperatorManageActivity extends BaseActivity {
         listview.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load-more send the same request. They differ only in whether
-                // onResponse clears the list first.
+                // Refresh asks for page 1 and onResponse clears the list first; load-more asks for
+                // the page after the rows shown and appends it.
                 getData();
             }
         });
@@ -128,6 +128,8 @@ public class OperatorManageActivity extends BaseActivity {
         OkHttpUtils.post().url("https://api.backend.example/service/api/role/operatorInfoList").addParams("token", DBUtils.getToken())
                 .addParams("user_type", DBUtils.getUserType())
                 .addParams("param", keyWord)
+                .addParams("page", String.valueOf(listview.isRefresh() ? 1 : adapter.getItemCount() / listview.getPageSize() + 1))
+                .addParams("rows", String.valueOf(listview.getPageSize()))
                 .id(2).build().execute(new GenericsCallback<OperatorListResBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {

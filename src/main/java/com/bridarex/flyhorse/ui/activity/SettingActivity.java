@@ -105,6 +105,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
+                        showToast("检测失败，请重试");
                     }
 
                     @Override
@@ -114,15 +115,7 @@ public class SettingActivity extends BaseActivity {
                             final VersionResBean.DataBean data = response.getData();
                             String zhijia_appversion = data.getZhijia_appversion();
                             if (!TextUtils.isEmpty(zhijia_appversion)) {
-                                int netVersion = 0;
-                                int appVersion = 0;
-                                try {
-                                    netVersion = Integer.parseInt(zhijia_appversion.replace(".", ""));
-                                    appVersion = Integer.parseInt(versionName.replace(".", ""));
-                                } catch (NumberFormatException e) {
-
-                                }
-                                if ((netVersion - appVersion) > 0) {
+                                if (AppUtils.compareVersion(zhijia_appversion, versionName) > 0) {
                                     showUpdataVersionWindow(data);
                                 } else {
                                     showToast("已是最新版本");

@@ -26,8 +26,6 @@ public class VertificationPhoneActivity extends BaseActivity {
     @Bind(R.id.tv_code)
     TextView tvCode;
 
-    private String codeX;
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_verification_phone;
@@ -73,14 +71,13 @@ public class VertificationPhoneActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hintProgressDialog();
+                            showToast("获取验证码失败，请重试");
                         }
 
                         @Override
                         public void onResponse(PhoneCodeResBean response, int id) {
                             hintProgressDialog();
                             if (response.isSuccess()) {
-                                PhoneCodeResBean.DataBean data = response.getData();
-                                codeX = data.getCodeX();
                                 new TimecountUtils(60000, 1000, tvCode);
                             }
                         }
@@ -100,9 +97,6 @@ public class VertificationPhoneActivity extends BaseActivity {
             showToast("手机号码格式不正确");
         } else if (TextUtils.isEmpty(code)) {
             showToast("请输入验证码");
-        } else if (!code.equals(codeX)) {
-            showToast("验证码错误");
-
         } else {
             UserBean userInfo = DBUtils.getUserInfo();
             showProgressDialog("正在修改");

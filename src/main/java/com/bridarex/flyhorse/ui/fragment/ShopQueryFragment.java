@@ -48,7 +48,7 @@ public class ShopQueryFragment extends BaseFragment {
     @Override
     protected void initData() {
         // The type list is read from the "info" argument. If it is null or empty, no type is
-        // selected and no goods request is made.
+        // selected, no goods request is made and the loading layout is hidden.
         leftBeanList = (List<GoodTypeListResBean.DataBean.SendListBean>) getArguments().getSerializable("info");
         showLoadingLayout();
         // bindRight must run before bindLeft. bindLeft may call getGoodslist at once, and both
@@ -96,6 +96,8 @@ public class ShopQueryFragment extends BaseFragment {
             selectTypeId = sendListBean.getId();
             leftAdapter.add(leftBeanList);
             getGoodslist();
+        } else {
+            hideLoadingLayout();
         }
         listviewLeft.setAdapter(leftAdapter);
 
