@@ -9,7 +9,6 @@ import butterknife.OnClick;
 import com.bridarex.flyhorse.BaseActivity;
 import com.bridarex.flyhorse.R;
 import com.bridarex.flyhorse.bean.res.BaseResBean;
-import com.bridarex.flyhorse.bean.res.PhoneCodeResBean;
 import com.bridarex.flyhorse.utils.TimecountUtils;
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.builder.PostFormBuilder;
@@ -114,7 +113,7 @@ public class ForgetPasswordAvtivity extends BaseActivity {
                     .addParams("phone", phoneStr)
                     .addParams("type", "1");
             postFormBuilder.build()
-                    .execute(new GenericsCallback<PhoneCodeResBean>() {
+                    .execute(new GenericsCallback<BaseResBean>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hintProgressDialog();
@@ -122,7 +121,7 @@ public class ForgetPasswordAvtivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(PhoneCodeResBean response, int id) {
+                        public void onResponse(BaseResBean response, int id) {
                             hintProgressDialog();
                             if (response.isSuccess()) {
                                 new TimecountUtils(60000L, 1000, tvCode);

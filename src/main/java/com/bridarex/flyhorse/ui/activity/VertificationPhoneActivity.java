@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.bridarex.flyhorse.BaseActivity;
 import com.bridarex.flyhorse.R;
 import com.bridarex.flyhorse.bean.dbentity.UserBean;
-import com.bridarex.flyhorse.bean.res.PhoneCodeResBean;
+import com.bridarex.flyhorse.bean.res.BaseResBean;
 import com.bridarex.flyhorse.bean.res.UserInfoResBean;
 import com.bridarex.flyhorse.db.DBUtils;
 import com.bridarex.flyhorse.utils.TimecountUtils;
@@ -67,7 +67,7 @@ public class VertificationPhoneActivity extends BaseActivity {
                     .addParams("phone", phone)
                     .addParams("type", DBUtils.getUserType())
                     .build()
-                    .execute(new GenericsCallback<PhoneCodeResBean>() {
+                    .execute(new GenericsCallback<BaseResBean>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hintProgressDialog();
@@ -75,7 +75,7 @@ public class VertificationPhoneActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(PhoneCodeResBean response, int id) {
+                        public void onResponse(BaseResBean response, int id) {
                             hintProgressDialog();
                             if (response.isSuccess()) {
                                 new TimecountUtils(60000, 1000, tvCode);
