@@ -31,8 +31,8 @@ public class MakeSureDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvSure = (TextView) findViewById(R.id.tv_sure);
+        tvContent = findViewById(R.id.tv_content);
+        tvSure = findViewById(R.id.tv_sure);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -159,7 +159,7 @@ public class AddManagerActivity extends BaseActivity {
             showToast("请上传头像");
         } else {
             showProgressDialog("正在提交");
-            PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post()
+            PostFormBuilder builder = OkHttpUtils.post()
                     .url("https://app.service.example/portal/api/role/addProjectManager")
                     .addParams("token", DBUtils.getToken())
                     .addParams("user_type", DBUtils.getUserType())

@@ -157,7 +157,7 @@ public class AddOperatorActivity extends BaseActivity {
         } else {
             showProgressDialog("正在提交");
 
-            PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post()
+            PostFormBuilder postFormBuilder = OkHttpUtils.post()
                     .url("https://app.service.example/app/api/role/addOperatorInfo")
                     .addParams("token", DBUtils.getToken())
                     .addParams("user_type", DBUtils.getUserType())
@@ -196,7 +196,7 @@ public class AddOperatorActivity extends BaseActivity {
     private void getCityAndManagerId() {
         showProgressDialog("正在获取");
 
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post()
+        PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url("https://app.service.example/app/api/role/getOperatorCodeAndCityId")
                 .addParams("token", DBUtils.getToken())
                 .addParams("user_type", DBUtils.getUserType())

@@ -1,7 +1,6 @@
 package com.bridarex.flyhorse.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,14 +10,14 @@ import com.bridarex.flyhorse.R;
 public class VertificationPhoneActivity$$ViewBinder<T extends VertificationPhoneActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'getCode'");
-    target.tvCode = (TextView) finder.castView(view, R.id.tv_code, "field 'tvCode'");
+    view = finder.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'getCode'");
+    target.tvCode = finder.castView(view, R.id.tv_code, "field 'tvCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.getCode();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_comment, "method 'comment'");
+    view = finder.findRequiredView(source, R.id.tv_comment, "method 'comment'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.comment();
