@@ -18,7 +18,6 @@ import com.bridarex.flyhorse.bean.res.CityAndManagerIdResBean;
 import com.bridarex.flyhorse.bean.res.FileResbean;
 import com.bridarex.flyhorse.db.DBUtils;
 import com.bridarex.library.Http.OkHttpUtils;
-import com.bridarex.library.Http.builder.PostFormBuilder;
 import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.BitmapUtils;
 import com.bridarex.library.Utils.LogUtils;
@@ -139,7 +138,6 @@ public class AddManagerActivity extends BaseActivity {
     private void addManager() {
         String name = getTextStr(R.id.et_name);
         String number = getTextStr(R.id.tv_number);
-        String idcode = getTextStr(R.id.et_name);
         String id = getTextStr(R.id.et_id);
         String phone = getTextStr(R.id.et_phone);
 
@@ -159,7 +157,7 @@ public class AddManagerActivity extends BaseActivity {
             showToast("请上传头像");
         } else {
             showProgressDialog("正在提交");
-            PostFormBuilder builder = OkHttpUtils.post()
+            OkHttpUtils.post()
                     .url("https://app.service.example/portal/api/role/addProjectManager")
                     .addParams("token", DBUtils.getToken())
                     .addParams("user_type", DBUtils.getUserType())
@@ -169,8 +167,8 @@ public class AddManagerActivity extends BaseActivity {
                     .addParams("fullname", name)
                     .addParams("identity_no", id)
                     .addParams("phone_number", phone)
-                    .id(2);
-            builder.build().execute(new GenericsCallback<BaseResBean>() {
+                    .id(2)
+                    .build().execute(new GenericsCallback<BaseResBean>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     showToast("添加失败，请重试");

@@ -19,7 +19,6 @@ import com.bridarex.flyhorse.bean.res.CityAndManagerIdResBean;
 import com.bridarex.flyhorse.bean.res.FileResbean;
 import com.bridarex.flyhorse.db.DBUtils;
 import com.bridarex.library.Http.OkHttpUtils;
-import com.bridarex.library.Http.builder.PostFormBuilder;
 import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.BitmapUtils;
 import com.bridarex.library.Utils.LogUtils;
@@ -157,7 +156,7 @@ public class AddOperatorActivity extends BaseActivity {
         } else {
             showProgressDialog("正在提交");
 
-            PostFormBuilder postFormBuilder = OkHttpUtils.post()
+            OkHttpUtils.post()
                     .url("https://app.service.example/app/api/role/addOperatorInfo")
                     .addParams("token", DBUtils.getToken())
                     .addParams("user_type", DBUtils.getUserType())
@@ -167,9 +166,8 @@ public class AddOperatorActivity extends BaseActivity {
                     .addParams("fullname", name)
                     .addParams("identity_no", identifyId)
                     .addParams("phone_number", phone)
-                    .id(2);
-
-            postFormBuilder.build()
+                    .id(2)
+                    .build()
                     .execute(new GenericsCallback<BaseResBean>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -196,13 +194,12 @@ public class AddOperatorActivity extends BaseActivity {
     private void getCityAndManagerId() {
         showProgressDialog("正在获取");
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url("https://app.service.example/app/api/role/getOperatorCodeAndCityId")
                 .addParams("token", DBUtils.getToken())
                 .addParams("user_type", DBUtils.getUserType())
-                .id(2);
-
-        postFormBuilder.build()
+                .id(2)
+                .build()
                 .execute(new GenericsCallback<CityAndManagerIdResBean>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

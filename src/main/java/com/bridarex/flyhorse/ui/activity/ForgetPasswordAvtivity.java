@@ -11,7 +11,6 @@ import com.bridarex.flyhorse.R;
 import com.bridarex.flyhorse.bean.res.BaseResBean;
 import com.bridarex.flyhorse.utils.TimecountUtils;
 import com.bridarex.library.Http.OkHttpUtils;
-import com.bridarex.library.Http.builder.PostFormBuilder;
 import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.StringUtils;
 
@@ -71,15 +70,14 @@ public class ForgetPasswordAvtivity extends BaseActivity {
 
             showProgressDialog("正在注册");
 
-            PostFormBuilder postFormBuilder = OkHttpUtils.post()
+            OkHttpUtils.post()
                     .url("https://app.service.example/app/v1/user/resetPassword")
                     .addParams("type", "1")
                     .addParams("phone", phone)
                     .addParams("passWord", password)
                     .addParams("passWord2", passwordAgain)
-                    .addParams("code", phoneCode);
-
-            postFormBuilder.build()
+                    .addParams("code", phoneCode)
+                    .build()
                     .execute(new GenericsCallback<BaseResBean>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -108,11 +106,11 @@ public class ForgetPasswordAvtivity extends BaseActivity {
             showToast("手机号码格式不正确");
         } else {
             showProgressDialog("获取验证码");
-            PostFormBuilder postFormBuilder = OkHttpUtils.post()
+            OkHttpUtils.post()
                     .url("https://app.service.example/app/v1/user/send_code")
                     .addParams("phone", phoneStr)
-                    .addParams("type", "1");
-            postFormBuilder.build()
+                    .addParams("type", "1")
+                    .build()
                     .execute(new GenericsCallback<BaseResBean>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

@@ -24,7 +24,6 @@ import com.bridarex.library.Adapter.recycleAdapter.RCommonAdapter;
 import com.bridarex.library.Adapter.recycleAdapter.RMultiItemTypeAdapter;
 import com.bridarex.library.Adapter.recycleAdapter.base.ViewHolder;
 import com.bridarex.library.Http.OkHttpUtils;
-import com.bridarex.library.Http.builder.PostFormBuilder;
 import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.DateTimeUtils;
 import com.bridarex.library.View.LrRecycleview.interfaces.OnRefreshListener;
@@ -151,7 +150,7 @@ public class RebateQueryActivity extends BaseActivity {
 
     private void getData() {
         showProgressDialog("正在获取");
-        PostFormBuilder build = OkHttpUtils
+        OkHttpUtils
                 .post()
                 .url("https://app.rebate-service.example/api/v1/user/userPointList")
                 .addParams("type", DBUtils.getUserType())
@@ -161,10 +160,8 @@ public class RebateQueryActivity extends BaseActivity {
                 .addParams("condition", condition)
                 .addParams("point_type", point_type)
                 .addParams("water_type", "3")
-                ;
-
-        // Id 2 is passed back to both callbacks as their id argument.
-        build.id(2)
+                // Id 2 is passed back to both callbacks as their id argument.
+                .id(2)
                 .build()
                 .execute(new GenericsCallback<JifenListResBean>() {
                     @Override
@@ -358,8 +355,7 @@ public class RebateQueryActivity extends BaseActivity {
                     // from comPareTime(date, date_2) rejects it.
                     if (!TextUtils.isEmpty(date_2)) {
                         try {
-                            boolean bl = DateTimeUtils.comPareTime(date, date_2);
-                            if (bl) {
+                            if (DateTimeUtils.comPareTime(date, date_2)) {
                                 showToast("开始时间不能大于结束时间");
                                 return;
                             }
@@ -374,8 +370,7 @@ public class RebateQueryActivity extends BaseActivity {
                     // comPareTime(date, date_1) rejects it.
                     if (!TextUtils.isEmpty(date_1)) {
                         try {
-                            boolean bl = DateTimeUtils.comPareTime(date, date_1);
-                            if (!bl) {
+                            if (!DateTimeUtils.comPareTime(date, date_1)) {
                                 showToast("结束时间不能小于开始时间");
                                 return;
                             }
