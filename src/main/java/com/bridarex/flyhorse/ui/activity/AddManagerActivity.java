@@ -17,6 +17,7 @@ import com.bridarex.flyhorse.bean.res.BaseResBean;
 import com.bridarex.flyhorse.bean.res.CityAndManagerIdResBean;
 import com.bridarex.flyhorse.bean.res.FileResbean;
 import com.bridarex.flyhorse.db.DBUtils;
+import com.bridarex.flyhorse.utils.Constants;
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.BitmapUtils;
@@ -72,7 +73,7 @@ public class AddManagerActivity extends BaseActivity {
      * 打开图库
      */
     private void openGrally() {
-        GalleryFinal.openGallerySingle(1001, mOnHanlderResultCallback);
+        GalleryFinal.openGallerySingle(Constants.REQUEST_CODE_PHOTO, mOnHanlderResultCallback);
     }
 
     private void showSelectCityWindow(List<Selector> selectors) {

@@ -18,6 +18,7 @@ import com.bridarex.flyhorse.bean.dbentity.UserBean;
 import com.bridarex.flyhorse.bean.res.LoginResbean;
 import com.bridarex.flyhorse.db.DBUtils;
 import com.bridarex.flyhorse.ui.MainActivity;
+import com.bridarex.flyhorse.utils.Constants;
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.LogUtils;
@@ -85,7 +86,7 @@ public class LoginAvtivity extends BaseActivity {
             hintProgressDialog();
             if (response.isSuccess()) {
               UserBean data = response.getData();
-              if (data.getUser_type() == 3) {
+              if (data.getUser_type() == Constants.ID_JINGXIAOSHANG) {
                 SPUtils.put(mContext, "userName", userName);
                 SPUtils.put(mContext, "password", password);
                 DBUtils.saveUserInfo(data);

@@ -21,6 +21,7 @@ import com.bridarex.flyhorse.bean.dbentity.UserBean;
 import com.bridarex.flyhorse.bean.res.FileResbean;
 import com.bridarex.flyhorse.bean.res.UserInfoResBean;
 import com.bridarex.flyhorse.db.DBUtils;
+import com.bridarex.flyhorse.utils.Constants;
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.BitmapUtils;
@@ -107,8 +108,8 @@ public class PersonCenterActivity extends BaseActivity {
     }
 
     private void openGrally() {
-        // The callback receives 1001 back as reqeustCode but never checks it.
-        GalleryFinal.openGallerySingle(1001, mOnHanlderResultCallback);
+        // The callback receives REQUEST_CODE_PHOTO back as reqeustCode but never checks it.
+        GalleryFinal.openGallerySingle(Constants.REQUEST_CODE_PHOTO, mOnHanlderResultCallback);
     }
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
