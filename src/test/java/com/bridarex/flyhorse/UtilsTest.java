@@ -73,10 +73,10 @@ public class UtilsTest {
         assertEquals(1920, pic.getLayoutParams().height);
 
         View square = sized(300, 10);
-        FastUtils.setViewYEquipmentX(square);
+        FastUtils.setViewYEqualX(square);
         assertEquals(300, square.getLayoutParams().height);
         View full = sized(LayoutParams.MATCH_PARENT, 10);
-        FastUtils.setViewYEquipmentX(full);
+        FastUtils.setViewYEqualX(full);
         assertEquals(LayoutParams.MATCH_PARENT, full.getLayoutParams().height);
     }
 

@@ -87,7 +87,7 @@ public class FastUtils {
     /**
      * 设置view的大小x=y
      */
-    public static void setViewYEquipmentX(View pic) {
+    public static void setViewYEqualX(View pic) {
         ViewGroup.LayoutParams para = pic.getLayoutParams();
         if (para != null) {
             // Copies width into height as is. A width of MATCH_PARENT (-1) or WRAP_CONTENT (-2)

@@ -40,7 +40,7 @@ public class AddOperatorActivity extends BaseActivity {
     ImageView ivHeader;
     private String headerPicUrl = "";
     private String owned_city_id;
-    private String manager_code;
+    private String operator_code;
     private String city_name;
 
     @Override
@@ -58,7 +58,7 @@ public class AddOperatorActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        getCityAndManagerId();
+        getCityAndOperatorId();
     }
 
     @OnClick(R.id.ll_header)
@@ -68,7 +68,7 @@ public class AddOperatorActivity extends BaseActivity {
 
     @OnClick(R.id.tv_submit)
     public void sumbit() {
-        addManager();
+        addOperator();
     }
 
     /**
@@ -134,9 +134,9 @@ public class AddOperatorActivity extends BaseActivity {
                 });
     }
 
-    private void addManager() {
+    private void addOperator() {
         String name = getTextStr(R.id.et_name);
-        String managerNumber = getTextStr(R.id.tv_number);
+        String operatorNumber = getTextStr(R.id.tv_number);
         String identifyId = getTextStr(R.id.et_id);
         String phone = getTextStr(R.id.et_phone);
 
@@ -150,7 +150,7 @@ public class AddOperatorActivity extends BaseActivity {
             showToast("请输入手机号码");
         } else if (!StringUtils.isMobile(phone)) {
             showToast("手机号码格式错误，请重新输入");
-        } else if (TextUtils.isEmpty(managerNumber)) {
+        } else if (TextUtils.isEmpty(operatorNumber)) {
             showToast("请输入编号");
         } else if (TextUtils.isEmpty(headerPicUrl)) {
             showToast("请上传头像");
@@ -162,7 +162,7 @@ public class AddOperatorActivity extends BaseActivity {
                     .addParams("token", DBUtils.getToken())
                     .addParams("user_type", DBUtils.getUserType())
                     .addParams("owned_city_id", owned_city_id)
-                    .addParams("operator_code", manager_code)
+                    .addParams("operator_code", operator_code)
                     .addParams("head_pic", headerPicUrl)
                     .addParams("fullname", name)
                     .addParams("identity_no", identifyId)
@@ -192,7 +192,7 @@ public class AddOperatorActivity extends BaseActivity {
 
     }
 
-    private void getCityAndManagerId() {
+    private void getCityAndOperatorId() {
         showProgressDialog("正在获取");
 
         OkHttpUtils.post()
@@ -215,10 +215,10 @@ public class AddOperatorActivity extends BaseActivity {
                         if (response.isSuccess()) {
                             CityAndManagerIdResBean.DataBean data = response.getData();
                             if (data != null) {
-                                manager_code = data.getOperator_code();
+                                operator_code = data.getOperator_code();
                                 city_name = data.getCity_name();
                                 owned_city_id = data.getOwned_city_id();
-                                setText(R.id.tv_number, manager_code);
+                                setText(R.id.tv_number, operator_code);
                                 setText(R.id.tv_address, city_name);
                             }
                         }

@@ -10,8 +10,8 @@ import com.bridarex.flyhorse.R;
 public class LoginAvtivity$$ViewBinder<T extends LoginAvtivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rl_header, "field 'rlH'");
-    target.rlH = finder.castView(view, R.id.rl_header, "field 'rlH'");
+    view = finder.findRequiredView(source, R.id.rl_header, "field 'rlHeader'");
+    target.rlHeader = finder.castView(view, R.id.rl_header, "field 'rlHeader'");
     view = finder.findRequiredView(source, R.id.et_username, "field 'etUsername'");
     target.etUsername = finder.castView(view, R.id.et_username, "field 'etUsername'");
     view = finder.findRequiredView(source, R.id.tv_login, "method 'login'");
@@ -29,7 +29,7 @@ public class LoginAvtivity$$ViewBinder<T extends LoginAvtivity> implements Butte
   }
 
   @Override public void unbind(T target) {
-    target.rlH = null;
+    target.rlHeader = null;
     target.etUsername = null;
   }
 }

@@ -27,7 +27,7 @@ import com.bridarex.library.Utils.SPUtils;
 import okhttp3.Call;
 
 public class LoginAvtivity extends BaseActivity {
-  @Bind(R.id.rl_header) RelativeLayout rlH;
+  @Bind(R.id.rl_header) RelativeLayout rlHeader;
   @Bind(R.id.et_username) EditText etUsername;
 
   @Override protected int getLayoutId() {

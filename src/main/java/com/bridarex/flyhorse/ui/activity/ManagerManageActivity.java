@@ -142,9 +142,9 @@ public class ManagerManageActivity extends BaseActivity {
                 if (response.isSuccess()) {
                     ManagerListResBean.DataBean data = response.getData();
                     if (data != null) {
-                        ManagerListResBean.DataBean.ProjectManagerListBean idList = data.getProjectManagerList();
-                        if (idList != null) {
-                            List<ManagerListResBean.DataBean.ProjectManagerListBean.RowsBean> list = idList.getRows();
+                        ManagerListResBean.DataBean.ProjectManagerListBean projectManagerList = data.getProjectManagerList();
+                        if (projectManagerList != null) {
+                            List<ManagerListResBean.DataBean.ProjectManagerListBean.RowsBean> list = projectManagerList.getRows();
                             listview.hasNextPage(list.size() >= listview.getPageSize());
                             adapter.add(list);
                         }

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.bridarex.flyhorse.R;
 
 /**
- * Binds the list, the empty view and the search field, and wires tv_addManager to addManager.
+ * Binds the list, the empty view and the search field, and wires tv_addManager to addOperator.
  * findRequiredView fails if any id is missing.
  */
 public class OperatorManageActivity$$ViewBinder<T extends com.bridarex.flyhorse.ui.activity.OperatorManageActivity> implements ButterKnife.ViewBinder<T> {
@@ -21,13 +21,13 @@ public class OperatorManageActivity$$ViewBinder<T extends com.bridarex.flyhorse.
     target.emptyView = finder.castView(view, R.id.emptyView, "field 'emptyView'");
     view = finder.findRequiredView(source, R.id.et_content, "field 'etContent'");
     target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
-    view = finder.findRequiredView(source, R.id.tv_addManager, "method 'addManager'");
+    view = finder.findRequiredView(source, R.id.tv_addManager, "method 'addOperator'");
     // The debouncing listener drops a quick second tap, so AddOperatorActivity is not started
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.addManager();
+        target.addOperator();
       }
     });
   }

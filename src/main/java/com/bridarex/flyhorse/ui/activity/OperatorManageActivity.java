@@ -48,7 +48,7 @@ public class OperatorManageActivity extends BaseActivity {
     @Bind(R.id.et_content)
     EditText etContent;
     private RCommonAdapter<RowsBean> adapter;
-    private final static int REQUEST_ADD_MANAGER= 1;
+    private final static int REQUEST_ADD_OPERATOR= 1;
 
     @Override
     protected int getLayoutId() {
@@ -170,8 +170,8 @@ public class OperatorManageActivity extends BaseActivity {
         });
     }
     @OnClick(R.id.tv_addManager)
-    public void addManager(){
-        startActivityForResult(AddOperatorActivity.class,null,REQUEST_ADD_MANAGER);
+    public void addOperator(){
+        startActivityForResult(AddOperatorActivity.class,null,REQUEST_ADD_OPERATOR);
     }
 
     private TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
@@ -200,7 +200,7 @@ public class OperatorManageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only when AddOperatorActivity returns RESULT_OK. A cancel leaves it
         // unchanged.
-        if (requestCode==REQUEST_ADD_MANAGER&&resultCode==RESULT_OK){
+        if (requestCode==REQUEST_ADD_OPERATOR&&resultCode==RESULT_OK){
             listview.setRefreshing(true);
         }
     }

@@ -192,11 +192,11 @@ public class PersonCenterActivity extends BaseActivity {
                     @Override
                     public void onResponse(UserInfoResBean response, int id) {
                         if (response.isSuccess()) {
-                            UserBean baseRes = response.getData();
+                            UserBean userInfo = response.getData();
                             // The token is copied in so the saved record keeps the current session
                             // token.
-                            baseRes.setToken(DBUtils.getToken());
-                            DBUtils.saveUserInfo(baseRes);
+                            userInfo.setToken(DBUtils.getToken());
+                            DBUtils.saveUserInfo(userInfo);
                             // The fields are filled from the stored record as read back, not from
                             // the response object.
                             UserBean data = DBUtils.getUserInfo();

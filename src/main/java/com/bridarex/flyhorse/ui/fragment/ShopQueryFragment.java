@@ -72,7 +72,7 @@ public class ShopQueryFragment extends BaseFragment {
 
 
             @Override
-            public void onItemClick(RecyclerView.ViewHolder holder, GoodTypeListResBean.DataBean.SendListBean o, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, GoodTypeListResBean.DataBean.SendListBean bean, int position) {
                 // Only one type is selected at a time. Every flag is cleared before the clicked
                 // type is marked.
                 List<GoodTypeListResBean.DataBean.SendListBean> left_list = leftAdapter.getList();
@@ -82,8 +82,8 @@ public class ShopQueryFragment extends BaseFragment {
                 // Switching type drops the current search keyword. The right list is cleared
                 // because getGoodslist appends rows rather than replacing them.
                 keyword="";
-                o.setSelected(true);
-                selectTypeId = o.getId();
+                bean.setSelected(true);
+                selectTypeId = bean.getId();
                 leftAdapter.notifyDataSetChanged();
                 rightAdapter.clear();
                 getGoodslist();
@@ -124,7 +124,7 @@ public class ShopQueryFragment extends BaseFragment {
 
 
             @Override
-            public void onItemClick(RecyclerView.ViewHolder holder, GoosResBean.DataBean.RowsBean o, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, GoosResBean.DataBean.RowsBean bean, int position) {
 
             }
         });
