@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return intent;
     }
 
-    public void regiestEventBus(boolean register) {
+    public void registerEventBus(boolean register) {
         if (register && !eventBusRegistered) {
             EventBus.getDefault().register(this);
             eventBusRegistered = true;
@@ -147,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        regiestEventBus(false);
+        registerEventBus(false);
         hintProgressDialog();
         ButterKnife.unbind(this);
         super.onDestroy();

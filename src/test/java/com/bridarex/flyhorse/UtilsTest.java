@@ -50,8 +50,8 @@ public class UtilsTest {
             }
         }));
         assertFalse(FastUtils.isNull(0));
-        assertEquals("a,b", FastUtils.iosFroAndroidStr(Arrays.asList("a", "b")));
-        assertEquals("", FastUtils.iosFroAndroidStr(Collections.emptyList()));
+        assertEquals("a,b", FastUtils.iosForAndroidStr(Arrays.asList("a", "b")));
+        assertEquals("", FastUtils.iosForAndroidStr(Collections.emptyList()));
         assertNull(FastUtils.splitSign(null, ","));
         assertNull(FastUtils.splitSign("", ","));
         assertEquals(Arrays.asList("a", "b"), FastUtils.splitSign("a,b,,", ","));

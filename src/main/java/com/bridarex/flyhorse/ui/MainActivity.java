@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
     @Bind(R.id.tv_message)
     TextView tv_message;
     private FragmentHelper fragmentHelper;
-    private String[] persions={
+    private String[] permissions={
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -78,16 +78,16 @@ public class MainActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        regiestEventBus(true);
+        registerEventBus(true);
         initBottomTable();
         checkVersion();
-        checkPersion();
+        checkPermission();
     }
 
-    private void checkPersion() {
+    private void checkPermission() {
         PermissionsChecker mPermissionsChecker = new PermissionsChecker(mContext);
-        if (mPermissionsChecker.lacksPermissions(persions)) {
-            ActivityCompat.requestPermissions(this, persions, PERMISSION_REQUEST_CODE);
+        if (mPermissionsChecker.lacksPermissions(permissions)) {
+            ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
         }
     }
     @Override
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
                            if(!TextUtils.isEmpty(zhijia_appversion)){
                                String versionName = AppUtils.getVersionName(mContext);
                                if (AppUtils.compareVersion(zhijia_appversion, versionName) > 0) {
-                                   showUpdataVersionWindow(data);
+                                   showUpdateVersionWindow(data);
                                }
                            }
                        }else{
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
                });
     }
     /**弹出更新版本窗口*/
-    private void showUpdataVersionWindow(final VersionResBean.DataBean data) {
+    private void showUpdateVersionWindow(final VersionResBean.DataBean data) {
         final MakeSureDialog dialog = new MakeSureDialog(mActivity);
         dialog.setContent(data.getZhijia_appdescription());
         dialog.show();

@@ -103,7 +103,7 @@ public class FastUtils {
      * 把list转成用，
      * 拼接的String
      */
-    public static String iosFroAndroidStr(List<String> list) {
+    public static String iosForAndroidStr(List<String> list) {
         // Comma between items with none trailing. ["a","b"] gives "a,b", and an empty list gives
         // "".
         StringBuffer stringBuffer = new StringBuffer();

@@ -60,19 +60,19 @@ public class AddManagerActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ll_header)
-    public void takePhone() {
-        openGrally();
+    public void takePhoto() {
+        openGallery();
     }
 
     @OnClick(R.id.tv_submit)
-    public void sumbit() {
+    public void submit() {
         addManager();
     }
 
     /**
      * 打开图库
      */
-    private void openGrally() {
+    private void openGallery() {
         GalleryFinal.openGallerySingle(Constants.REQUEST_CODE_PHOTO, mOnHanlderResultCallback);
     }
 

@@ -15,18 +15,18 @@ public class AddOperatorActivity$$ViewBinder<T extends AddOperatorActivity> impl
     target.imgLeft = finder.castView(view, R.id.img_left, "field 'imgLeft'");
     view = finder.findRequiredView(source, R.id.iv_header, "field 'ivHeader'");
     target.ivHeader = finder.castView(view, R.id.iv_header, "field 'ivHeader'");
-    view = finder.findRequiredView(source, R.id.ll_header, "method 'takePhone'");
+    view = finder.findRequiredView(source, R.id.ll_header, "method 'takePhoto'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.takePhone();
+        target.takePhoto();
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_submit, "method 'sumbit'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sumbit();
+        target.submit();
       }
     });
   }

@@ -62,19 +62,19 @@ public class AddOperatorActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ll_header)
-    public void takePhone() {
-        openGrally();
+    public void takePhoto() {
+        openGallery();
     }
 
     @OnClick(R.id.tv_submit)
-    public void sumbit() {
+    public void submit() {
         addOperator();
     }
 
     /**
      * 打开图库
      */
-    private void openGrally() {
+    private void openGallery() {
         GalleryFinal.openGallerySingle(Constants.REQUEST_CODE_PHOTO, mOnHanlderResultCallback);
     }
 

@@ -38,7 +38,7 @@ public class ForgetPasswordAvtivity extends BaseActivity {
 
     @OnClick(R.id.tv_code)
     public void getCode() {
-        getVerityCode();
+        getVerifyCode();
     }
 
     @OnClick(R.id.tv_comment)
@@ -98,7 +98,7 @@ public class ForgetPasswordAvtivity extends BaseActivity {
     }
 
 
-    private void getVerityCode() {
+    private void getVerifyCode() {
         String phoneStr = getTextStr(R.id.et_phone);
         if (TextUtils.isEmpty(phoneStr)) {
             showToast("请输入手机号");

@@ -126,7 +126,7 @@ public class ManagerInfoActivity extends BaseActivity {
             @Override
             public void onSure() {
                 dialog.dismiss();
-                setUnenale(type);
+                changeState(type);
             }
         });
     }
@@ -151,7 +151,7 @@ public class ManagerInfoActivity extends BaseActivity {
         });
     }
 
-    private void setUnenale(int type) {
+    private void changeState(int type) {
         showProgressDialog("正在设置");
         OkHttpUtils.get().url("https://app.company.example/app/api/role/changeProjectManagerState")
                 .addParams("token",DBUtils.getToken())

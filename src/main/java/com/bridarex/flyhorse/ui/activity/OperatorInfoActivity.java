@@ -145,7 +145,7 @@ public class OperatorInfoActivity extends BaseActivity {
             @Override
             public void onSure() {
                 dialog.dismiss();
-                setUnenale(type);
+                changeState(type);
             }
         });
     }
@@ -172,7 +172,7 @@ public class OperatorInfoActivity extends BaseActivity {
      * The server message is toasted whether or not the request succeeded. On success the details
      * are reloaded, so the buttons show the server's state and are not flipped locally.
      */
-    private void setUnenale(int type) {
+    private void changeState(int type) {
         showProgressDialog("正在设置");
         OkHttpUtils.get().url("https://api.backend.example/service/api/role/changeOperatorInfoState")
                 .addParams("token", DBUtils.getToken())

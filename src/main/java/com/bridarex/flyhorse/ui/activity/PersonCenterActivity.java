@@ -92,7 +92,7 @@ public class PersonCenterActivity extends BaseActivity {
                 changeUserInfo();
                 break;
             case R.id.ll_headerimg:
-                openGrally();
+                openGallery();
                 break;
             case R.id.ll_phone:
                 Bundle bundle = new Bundle();
@@ -107,7 +107,7 @@ public class PersonCenterActivity extends BaseActivity {
 
     }
 
-    private void openGrally() {
+    private void openGallery() {
         // The callback receives REQUEST_CODE_PHOTO back as reqeustCode but never checks it.
         GalleryFinal.openGallerySingle(Constants.REQUEST_CODE_PHOTO, mOnHanlderResultCallback);
     }
@@ -226,9 +226,9 @@ public class PersonCenterActivity extends BaseActivity {
     public void changeUserInfo() {
         // The name is checked first, then the phone. tv_phone only ever holds a number that passed
         // isMobile in getUserInfo.
-        String conpanyName = getTextStr(R.id.et_name);
+        String companyName = getTextStr(R.id.et_name);
         String phone = getTextStr(R.id.tv_phone);
-        if (TextUtils.isEmpty(conpanyName)) {
+        if (TextUtils.isEmpty(companyName)) {
             showToast("企业名称不能为空");
             return;
         }
@@ -245,7 +245,7 @@ public class PersonCenterActivity extends BaseActivity {
                 .url("https://app.company.example/api/v1/user/updateUserDetail")
                 .addParams("token", DBUtils.getToken())
                 .addParams("type", DBUtils.getUserType())
-                .addParams("name", conpanyName)
+                .addParams("name", companyName)
                 .addParams("headPic", headerPicUrl)
                 .addParams("phone", phone)
                 .addParams("code", "")

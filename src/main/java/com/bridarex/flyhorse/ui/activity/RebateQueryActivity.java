@@ -222,7 +222,7 @@ public class RebateQueryActivity extends BaseActivity {
         View rootFilterView = LayoutInflater.from(mContext).inflate(R.layout.pop_moneyfilter_time, null);
         RecyclerView typeListView = (RecyclerView) LayoutInflater.from(mContext).inflate(R.layout.popuwindow_only_list, null);
         setFilterType(typeListView);
-        initTimeFiltert(rootFilterView);
+        initTimeFilter(rootFilterView);
 
         // The order of these calls sets the popup indices: the time view is 0 and the type list is
         // 1.
@@ -232,7 +232,7 @@ public class RebateQueryActivity extends BaseActivity {
 
     }
 
-    private void initTimeFiltert(final View rootView) {
+    private void initTimeFilter(final View rootView) {
 
         rootView.findViewById(R.id.ll_All).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,13 +61,13 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.ll_clearCatch:
-                showClearCatcheWindow();
+                showClearCacheWindow();
                 break;
         }
     }
 
     //清除缓存
-    private void showClearCatcheWindow() {
+    private void showClearCacheWindow() {
         final MakeSureDialog dialog = new MakeSureDialog(mActivity);
         dialog.setContent("确定要清除缓存？");
         dialog.show();
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity {
                             String zhijia_appversion = data.getZhijia_appversion();
                             if (!TextUtils.isEmpty(zhijia_appversion)) {
                                 if (AppUtils.compareVersion(zhijia_appversion, versionName) > 0) {
-                                    showUpdataVersionWindow(data);
+                                    showUpdateVersionWindow(data);
                                 } else {
                                     showToast("已是最新版本");
                                 }
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     //显示更新
-    private void showUpdataVersionWindow(final VersionResBean.DataBean data) {
+    private void showUpdateVersionWindow(final VersionResBean.DataBean data) {
         final MakeSureDialog dialog = new MakeSureDialog(mActivity);
         dialog.setContent(data.getZhijia_appdescription());
         dialog.show();

@@ -46,7 +46,7 @@ public class VertificationPhoneActivity extends BaseActivity {
 
     @OnClick(R.id.tv_code)
     public void getCode() {
-        getVerityCode();
+        getVerifyCode();
     }
 
     @OnClick(R.id.tv_comment)
@@ -54,7 +54,7 @@ public class VertificationPhoneActivity extends BaseActivity {
         changeUserInfo();
     }
 
-    private void getVerityCode() {
+    private void getVerifyCode() {
         String phone = getTextStr(R.id.et_phone);
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号");

@@ -63,7 +63,7 @@ public class ShopQueryFragment extends BaseFragment {
         leftAdapter = new RCommonAdapter<GoodTypeListResBean.DataBean.SendListBean>(mContext, R.layout.item_fragment_shopquery_left) {
 
             @Override
-            protected void convert(ViewHolder holder, GoodTypeListResBean.DataBean.SendListBean sendListBean, int posittion) {
+            protected void convert(ViewHolder holder, GoodTypeListResBean.DataBean.SendListBean sendListBean, int position) {
                 holder.itemView.setSelected(sendListBean.isSelected());
                 holder.setText(R.id.tv_name, sendListBean.getType_name());
             }
@@ -111,7 +111,7 @@ public class ShopQueryFragment extends BaseFragment {
         rightAdapter = new RCommonAdapter<GoosResBean.DataBean.RowsBean>(mContext, R.layout.item_fragment_shopquery_right) {
 
             @Override
-            protected void convert(ViewHolder holder, GoosResBean.DataBean.RowsBean rowsBean, int posittion) {
+            protected void convert(ViewHolder holder, GoosResBean.DataBean.RowsBean rowsBean, int position) {
                 holder.setText(R.id.tv_title, rowsBean.getGoods_name());
                 holder.setText(R.id.tv_type, rowsBean.getGoods_code());
                 holder.setText(R.id.tv_money, rowsBean.getGoods_price());
