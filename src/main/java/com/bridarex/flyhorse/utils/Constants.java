@@ -21,7 +21,7 @@ public class Constants {
     public static final String imageUrl_dailishang = "/mall/Resources/images/1.png";
     public static final String imageUrl_shiyagong = "/mall/Resources/images/2.png";
     public static final String imageUrl_jingxiaoshang = "/mall/Resources/images/3.png";
-    public static final String imageUrl_xiangmmujingli = "/mall/Resources/images/4.png";
+    public static final String imageUrl_xiangmujingli = "/mall/Resources/images/4.png";
     public static final String imageUrl_shuidiangong = "/mall/Resources/images/5.png";
 
 
@@ -83,7 +83,7 @@ public class Constants {
     //获取施工商的编号和城市id
     public static final String getOperatorCodeAndCityId=url+"/api/role/getOperatorCodeAndCityId";
     //项目经理修改状态
-    public static final String updateDealerState2=url+"/api/role/changeProjectManagerState";
+    public static final String changeProjectManagerState=url+"/api/role/changeProjectManagerState";
     //修改施工商状态
     public static final String changeOperatorInfoState=url+"/api/role/changeOperatorInfoState";
     //    新增项目经理
