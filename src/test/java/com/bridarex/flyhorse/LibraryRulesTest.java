@@ -25,7 +25,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The library rules the jobs rest on: requests and their callbacks, the API host setting, dates, checks, the stored user. */
+/** The library rules the screens rest on: requests and their callbacks, the API host setting, dates, checks, the stored user. */
 public class LibraryRulesTest extends JobTestBase {
     private Object answer;
     private int answerId;

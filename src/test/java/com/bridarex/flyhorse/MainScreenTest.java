@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-6: the main screen's tabs, badge, update offer and exit; home, messages and mine tabs. */
+/** The main screen's tabs, badge, update offer and exit; home, messages and mine tabs. */
 public class MainScreenTest extends JobTestBase {
 
     private MainActivity signedIn() {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Jobs 7-9: project managers listed, searched, paged, added with an avatar, shown, toggled, called; the add form's rules. */
+/** Project managers listed, searched, paged, added with an avatar, shown, toggled, called; the add form's rules. */
 public class ManagerTest extends JobTestBase {
     static final String ID_NO = "11010519491231002X";
 
@@ -108,7 +108,7 @@ public class ManagerTest extends JobTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    // ---- jobs ----
+    // ---- list, add, details ----
 
     @Test
     public void managersAreListedSearchedAndOpened() {

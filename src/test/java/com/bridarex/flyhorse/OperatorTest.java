@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-/** Jobs 10-12: electricians, through the helpers of ManagerTest (which also holds the shared form rules). */
+/** Electricians, through the helpers of ManagerTest (which also holds the shared form rules). */
 public class OperatorTest extends JobTestBase {
 
     @Test

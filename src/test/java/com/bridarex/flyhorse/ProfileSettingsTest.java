@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.Supplier;
 
-/** Jobs 17-21: profile, bound phone, settings, change password, feedback. */
+/** Profile, bound phone, settings, change password, feedback. */
 public class ProfileSettingsTest extends JobTestBase {
 
     @Before

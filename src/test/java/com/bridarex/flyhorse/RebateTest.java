@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13, 14, 15: the rebate list and its filters, a record's detail, the draft rebate list. */
+/** The rebate list and its filters, a record's detail, the draft rebate list. */
 public class RebateTest extends JobTestBase {
     private static final LocalDate TODAY = LocalDate.now();
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 16: goods by type and sub-type with their pictures, and the keyword search. */
+/** Goods by type and sub-type with their pictures, and the keyword search. */
 public class ShopQueryTest extends JobTestBase {
 
     private ShopQueryActivity open() {

@@ -16,7 +16,7 @@ import com.bridarex.library.Utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: sign in, reset a forgotten password, and the checks of both forms. */
+/** Sign in, reset a forgotten password, and the checks of both forms. */
 public class SignInTest extends JobTestBase {
 
     private LoginAvtivity signInWith(String name, String password) {

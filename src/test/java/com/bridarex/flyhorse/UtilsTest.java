@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 22: FastUtils, TimecountUtils and PermissionsChecker do what their comments say (screen 1080x1920, density 3). */
+/** FastUtils, TimecountUtils and PermissionsChecker do what their comments say (screen 1080x1920, density 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UtilsTest {
